@@ -1,0 +1,194 @@
+package com.google.android.material.internal;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.P;
+
+import c.b.b.b.j_2;
+
+/**
+ * Draws a Drawable over the children of this layout. Its bounds are recomputed only in draw(), and
+ * only after a layout or size change sets boundsChanged.
+ */
+public class ForegroundLinearLayout extends  P{
+    private Drawable foreground;
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
+    private int foregroundGravity = 119;
+    protected boolean foregroundInsidePadding = true;
+    boolean boundsChanged = false;     @Override
+    public void draw(Canvas canvas) {
+        // Children are drawn first, so the foreground always ends up on top of them.
+        super.draw(canvas);
+        if (this.foreground != null) {
+            Drawable foreground = this.foreground;
+            // The bounds are recomputed lazily here instead of in onLayout, so several layout
+            // passes between frames cost one Gravity.apply.
+            if (this.boundsChanged) {
+                this.boundsChanged = false;
+                Rect selfBounds = this.selfBounds;
+                Rect overlayBounds = this.overlayBounds;
+                // Sizes are taken relative to this view, because the canvas in draw() is already
+                // in local coordinates. For example, left 10 and right 110 give a width of 100.
+                int right = getRight() - getLeft();
+                int bottom = getBottom() - getTop();
+                // When the flag is true, the foreground spans the whole view including padding.
+                // When it is false, the area is inset by the padding on each side.
+                if (this.foregroundInsidePadding) {
+                    selfBounds.set(0, 0, right, bottom);
+                } else {
+                    selfBounds.set(getPaddingLeft(), getPaddingTop(), right - getPaddingRight(), bottom - getPaddingBottom());
+                }
+                Gravity.apply(this.foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+                foreground.setBounds(overlayBounds);
+            }
+            foreground.draw(canvas);
+        }
+    }
+
+    @Override
+    @TargetApi(21)
+    public void drawableHotspotChanged(float x, float y) {
+        Drawable drawable;
+        super.drawableHotspotChanged(x, y);
+        if ((drawable = this.foreground) != null) {
+            drawable.setHotspot(x, y);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        Drawable drawable;
+        // Only stateful drawables are updated. Otherwise they would get a new state array on every
+        // state change for no effect.
+        super.drawableStateChanged();
+        if (!(this.foreground == null || !this.foreground.isStateful() || (drawable = this.foreground) == null)) {
+            drawable.setState(getDrawableState());
+        }
+    }
+
+    @Override
+    public Drawable getForeground() {
+        return this.foreground;
+    }
+
+    @Override
+    public int getForegroundGravity() {
+        return this.foregroundGravity;
+    }
+
+    @Override
+    public void jumpDrawablesToCurrentState() {
+        Drawable drawable;
+        super.jumpDrawablesToCurrentState();
+        if ((drawable = this.foreground) != null) {
+            drawable.jumpToCurrentState();
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // This is ORed rather than assigned, so a later layout with changed=false cannot clear a
+        // pending recompute before draw() runs.
+        this.boundsChanged = changed | this.boundsChanged;
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        this.boundsChanged = true;
+    }
+
+    @Override
+    public void setForeground(Drawable drawable) {
+        Drawable previous = this.foreground;
+        if (previous != drawable) {
+            if (previous != null) {
+                // The old drawable is detached and its scheduled callbacks are dropped, so it can
+                // no longer invalidate this view.
+                previous.setCallback(null);
+                unscheduleDrawable(this.foreground);
+            }
+            this.foreground = drawable;
+            if (drawable != null) {
+                // A ViewGroup skips draw() by default, and the foreground would never render
+                // without this call. It is set back to true only when the foreground is cleared.
+                setWillNotDraw(false);
+                drawable.setCallback(this);
+                if (drawable.isStateful()) {
+                    // Syncs the new drawable with the current pressed and focused state, so it
+                    // does not look idle until the next state change.
+                    drawable.setState(getDrawableState());
+                }
+                if (this.foregroundGravity == 119) {
+                    drawable.getPadding(new Rect());
+                }
+            } else {
+                setWillNotDraw(true);
+            }
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    @Override
+    public void setForegroundGravity(int gravity) {
+        // Each mask check adds default bits only when none of that mask's bits are set, so bits
+        // the caller supplied are kept. Gravity read in the constructor skips this step and is
+        // stored as given.
+        if (this.foregroundGravity != gravity) {
+            if ((8388615 & gravity) == 0) {
+                gravity |= 8388611;
+            }
+            if ((gravity & 112) == 0) {
+                gravity |= 48;
+            }
+            this.foregroundGravity = gravity;
+            if (this.foregroundGravity == 119) {
+                Drawable drawable = this.foreground;
+                if (drawable != null) {
+                    drawable.getPadding(new Rect());
+                }
+            }
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable drawable) {
+        // Without this, invalidations and animation frames from the foreground would be ignored by
+        // View.
+        return super.verifyDrawable(drawable) || drawable == this.foreground;
+    }
+
+    public ForegroundLinearLayout(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public ForegroundLinearLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public ForegroundLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        TypedArray attributes = j.a(context, attributeSet, j_2.ForegroundLinearLayout, defStyleAttr, 0);
+        this.foregroundGravity = attributes.getInt(j_2.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+        Drawable drawable = attributes.getDrawable(j_2.ForegroundLinearLayout_android_foreground);
+        if (drawable != null) {
+            // Goes through setForeground so the callback, state and will-not-draw handling match a
+            // runtime call.
+            setForeground(drawable);
+        }
+        this.foregroundInsidePadding = attributes.getBoolean(j_2.ForegroundLinearLayout_foregroundInsidePadding, true);
+        attributes.recycle();
+    }
+
+}

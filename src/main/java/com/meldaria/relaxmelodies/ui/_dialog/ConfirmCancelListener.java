@@ -1,0 +1,22 @@
+package com.meldaria.relaxmelodies.ui._dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ConfirmCancelListener extends DebouncingOnClickListener {
+  final ConfirmDialog_ViewBinding binding;
+
+  final ConfirmDialog dialog;
+
+  ConfirmCancelListener(ConfirmDialog_ViewBinding binding,
+      ConfirmDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onCancel();
+  }
+}

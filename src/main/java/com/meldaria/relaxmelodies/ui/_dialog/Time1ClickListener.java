@@ -1,0 +1,22 @@
+package com.meldaria.relaxmelodies.ui._dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class Time1ClickListener extends DebouncingOnClickListener {
+  final TimeDialog_ViewBinding binding;
+
+  final TimeDialog dialog;
+
+  Time1ClickListener(TimeDialog_ViewBinding binding,
+      TimeDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickTime1();
+  }
+}

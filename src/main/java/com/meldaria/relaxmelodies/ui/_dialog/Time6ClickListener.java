@@ -1,0 +1,22 @@
+package com.meldaria.relaxmelodies.ui._dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class Time6ClickListener extends DebouncingOnClickListener {
+  final TimeDialog_ViewBinding binding;
+
+  final TimeDialog dialog;
+
+  Time6ClickListener(TimeDialog_ViewBinding binding,
+      TimeDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickTime6();
+  }
+}

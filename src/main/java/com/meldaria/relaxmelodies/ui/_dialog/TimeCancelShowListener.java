@@ -1,0 +1,22 @@
+package com.meldaria.relaxmelodies.ui._dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class TimeCancelShowListener extends DebouncingOnClickListener {
+  final TimeDialog_ViewBinding binding;
+
+  final TimeDialog dialog;
+
+  TimeCancelShowListener(TimeDialog_ViewBinding binding,
+      TimeDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.btnCancelShow();
+  }
+}

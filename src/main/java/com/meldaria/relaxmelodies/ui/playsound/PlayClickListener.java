@@ -1,0 +1,24 @@
+package com.meldaria.relaxmelodies.ui.playsound;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced relay from the play button to onClickPlay.
+ */
+class PlayClickListener extends DebouncingOnClickListener {
+  final PlaySoundActivity_ViewBinding binding;
+  final PlaySoundActivity activity;
+
+  PlayClickListener(PlaySoundActivity_ViewBinding binding, PlaySoundActivity activity) {
+    super();
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onClickPlay();
+  }
+}

@@ -1,0 +1,388 @@
+package com.meldaria.relaxmelodies.ui.playsound;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import core.common.app.audio.player.AudioPlayer;
+import core.common.app.audio.player.MaxProgressEvent;
+import core.common.app.audio.player.PauseEvent;
+import core.common.app.audio.player.PlayEvent;
+import core.common.app.audio.player.PlayerStateEvent;
+import core.common.app.audio.player.PlayerStatusEvent;
+import core.common.app.audio.player.PlayerUpdateEvent;
+import core.common.app.audio.player.ProgressEvent;
+import core.common.app.event.StopTimerEvent;
+import core.common.app.util.FileDownloader;
+import core.common.app.util.NetworkUtils;
+
+import com.meldaria.relaxmelodies.R;
+import com.meldaria.relaxmelodies.common.circleview.CircleView;
+import com.meldaria.relaxmelodies.data.model.Item;
+import com.meldaria.relaxmelodies.receiver.TimerService;
+import com.meldaria.relaxmelodies.ui._dialog.ConfirmDialog;
+import com.meldaria.relaxmelodies.ui._dialog.DownloadFragment;
+import com.meldaria.relaxmelodies.ui._dialog.TimeDialog;
+import com.meldaria.relaxmelodies.ui.base.BaseActivity;
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
+import d.a.f_2;
+import d.a.h_2;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Player screen for one item: it loads artwork, sets the favourite state, picks local or streamed
+ * audio, and reflects progress and timer events from the event bus.
+ */
+public class PlaySoundActivity extends BaseActivity {
+    @BindView(R.id.imgBg)
+    CircularImageView image;
+    @BindView(R.id.seekbar)
+    CircleView seekbar;
+    @BindView(R.id.imgPlay)
+    ImageView imgPlay;
+    @BindView(R.id.icLove)
+    AppCompatCheckBox imgLove;
+    @BindView(R.id.icTime)
+    AppCompatCheckBox icTime;
+    @BindView(R.id.icDown)
+    AppCompatCheckBox icDown;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.progress)
+    ProgressBar progress;
+    AudioPlayer player;
+    Item item;
+    /**
+     * Stays false until audio has loaded; play taps before that only show a loading message.
+     */
+    private boolean ready = false;
+
+    public static Intent createIntent(Context context, Item item) {
+        Intent intent = new Intent(context, PlaySoundActivity.class);
+        intent.putExtra("item_key", item);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWithUnbinder(ButterKnife.bind(this));
+        // Registered here and unregistered in onDestroy, so events can arrive for the activity's
+        // whole life.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play_sound;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onLoadData() {
+        super.onLoadData();
+        player = new AudioPlayer(this);
+        // The item comes from the extra set by createIntent; a null item leaves the screen blank
+        // and starts no audio.
+        item = (Item) getParcelableExtra2("item_key");
+        if (item != null) {
+            title.setText(item.getTitle());
+            // Tries the image from cache only first; the callback falls back to a network load
+            // with a placeholder.
+            Picasso.get().load("http://203.0.113.10/media/relax_meditation/image/img_" + item.getId() + ".png")
+                    .networkPolicy(NetworkPolicy.OFFLINE).into(image, new ImageLoadCallback(this));
+            if (getPresenter().getFavoriteIds().contains(item.getId())) {
+                imgLove.setChecked(true);
+            } else {
+                imgLove.setChecked(false);
+            }
+            // Decides whether audio comes from the local file or from the network, and starts it.
+            checkDownloaded(item);
+        }
+    }
+
+    void playAudio() {
+        EventBus.getDefault().post(new PlayEvent());
+        imgPlay.setImageResource(R.drawable.ic_pause);
+        // Hides the loading spinner once playback begins.
+        progress.setVisibility(View.GONE);
+    }
+
+    void pauseAudio() {
+        EventBus.getDefault().post(new PauseEvent());
+        imgPlay.setImageResource(R.drawable.ic_play);
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadLocalAudio() {
+        // Loads on a background scheduler, then plays on the main thread.
+        prepareLocalAudio().b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a(isReady -> {
+            if (isReady) {
+                ready = true;
+                playAudio();
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    private void downloadAudio() {
+        // With no connection, only a toast appears and ready stays false.
+        if (NetworkUtils.isConnected(this)) {
+            prepareRemoteAudio().b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a(isReady -> {
+                if (isReady) {
+                    ready = true;
+                    playAudio();
+                }
+            });
+        } else {
+            showToast(R.string.message_no_internet);
+        }
+    }
+
+    private f_2<? extends Boolean> prepareLocalAudio() {
+        return f_2.a((h_2<Boolean>) emitter -> {
+            try {
+                // Errors raised while loading are passed to the emitter instead of being thrown.
+                player.loadItem(item);
+                emitter.a(true);
+                emitter.a();
+            } catch (Exception e) {
+                emitter.onError(e);
+            }
+        });
+    }
+
+    private f_2<? extends Boolean> prepareRemoteAudio() {
+        return f_2.a((h_2<Boolean>) emitter -> {
+            try {
+                // The stream path is the item id plus its type used as the extension, the same
+                // name the local file check uses.
+                player.loadUrl("http://203.0.113.10/media/relax_meditation/audio/" + item.getId() + "." + item.getType());
+                emitter.a(true);
+                emitter.a();
+            } catch (Exception e) {
+                emitter.onError(e);
+            }
+        });
+    }
+
+    @OnClick(R.id.btnClose)
+    protected void onClickClose() {
+        onBackPressed();
+    }
+
+    @OnClick(R.id.btnPlay)
+    protected void onClickPlay() {
+        if (ready) {
+            if (player.isPlaying()) {
+                pauseAudio();
+            } else {
+                playAudio();
+            }
+        } else {
+            showToast(R.string.string_loading);
+        }
+    }
+
+    @OnClick(R.id.btnLove)
+    protected void onClickLove() {
+        // The row button flips the checkbox itself and then saves the new state.
+        if (imgLove.isChecked()) {
+            imgLove.setChecked(false);
+            getPresenter().removeFavorite(item.getId());
+        } else {
+            imgLove.setChecked(true);
+            getPresenter().addFavorite(item.getId());
+        }
+    }
+
+    @OnClick(R.id.icLove)
+    protected void onClickIcLove() {
+        // A click on the checkbox has already toggled it, so this only saves the state the box now
+        // shows.
+        if (imgLove.isChecked()) {
+            getPresenter().addFavorite(item.getId());
+        } else {
+            getPresenter().removeFavorite(item.getId());
+        }
+    }
+
+    @OnClick(R.id.btnTime)
+    protected void onClickTime() {
+        // The sleep timer can only be set while audio is playing.
+        if (player.isPlaying()) {
+            TimeDialog timeDialog = new TimeDialog(this);
+            timeDialog.setListener(() -> icTime.setChecked(true));
+            timeDialog.show();
+        } else {
+            showToast(R.string.string_play_music);
+        }
+    }
+
+    @OnClick(R.id.btnDown)
+    protected void onClickDown() {
+        // A checked download box means the file already exists, so no second download is started.
+        if (!icDown.isChecked()) {
+            if (NetworkUtils.isConnected(this)) {
+                // Playback is paused before the download dialog opens; DownloadCallback resumes it
+                // when the file arrives.
+                pauseAudio();
+                DownloadFragment downloadFragment = new DownloadFragment(this);
+                downloadFragment.setListener(new DownloadCallback(this));
+                downloadFragment.setItem(item);
+                downloadFragment.show();
+            } else {
+                showToast(R.string.message_no_internet);
+            }
+        } else {
+            showToast(R.string.string_downloaded);
+        }
+    }
+
+    // Plays the downloaded file when it exists, otherwise streams the audio.
+    public d.a.b.b_2 checkDownloaded(Item item) {
+        // Checks for the file off the main thread; each emit is guarded so nothing is sent after
+        // the subscriber has disposed.
+        return f_2.a((h_2<Object>) emitter -> {
+            try {
+                File file = new File(FileDownloader.getDownloadPath(this) + item.getId() + "." + item.getType());
+                if (file.exists()) {
+                    if (!emitter.b()) {
+                        emitter.a(true);
+                        emitter.a();
+                    }
+                } else {
+                    if (!emitter.b()) {
+                        emitter.a(false);
+                        emitter.a();
+                    }
+                }
+            } catch (Exception e) {
+                // Any failure while checking counts as "not downloaded" and falls back to
+                // streaming.
+                if (!emitter.b()) {
+                    emitter.a(false);
+                    emitter.a();
+                }
+            }
+        }).b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a((result) -> {
+            if ((Boolean) result) {
+                // The views may already be unbound by the time the result arrives on the main
+                // thread.
+                if (icDown != null) {
+                    icDown.setChecked(true);
+                }
+                loadLocalAudio();
+            } else {
+                if (icDown != null) {
+                    icDown.setChecked(false);
+                }
+                downloadAudio();
+            }
+        }, (error) -> downloadAudio());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MaxProgressEvent event) {
+        seekbar.setMaxProcess(event.max);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProgressEvent event) {
+        seekbar.setCurProcess(event.progress);
+    }
+
+    // Handles the timer running out or being cancelled.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void eventTimeFinish(StopTimerEvent event) {
+        // A finished timer pauses playback and stops the timer service; a cancelled one only
+        // clears the timer icon.
+        if (event.isFinished()) {
+            pauseAudio();
+            if (icTime != null) {
+                icTime.setChecked(false);
+            }
+            if (imgPlay != null) {
+                imgPlay.setImageResource(R.drawable.ic_play);
+            }
+            try {
+                // Failures while stopping the service are ignored.
+                stopService(new Intent(this, TimerService.class));
+            } catch (Exception e) {
+            }
+        }
+        if (event.isCancelled()) {
+            if (icTime != null) {
+                icTime.setChecked(false);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PlayerStateEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PlayerStatusEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PlayerUpdateEvent event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters after super.onDestroy; the player is released only if onLoadData created it.
+        EventBus.getDefault().unregister(this);
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While audio plays, leaving needs confirmation; the dialog then calls the parent back
+        // handler directly so this check does not run again.
+        if (player.isPlaying()) {
+            ConfirmDialog dialog = new ConfirmDialog(this);
+            dialog.setListener(() -> PlaySoundActivity.super.onBackPressed());
+            dialog.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
