@@ -20,11 +20,9 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.ViewUtils;
 
-import ui.ButtonStyleable;
-
-import ui.resources.ColorStateListResolver;
-
-import ui.ripple.RippleColorUtil;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.ripple.RippleUtils;
 
 /**
  * Builds and updates the button's background. On API 21 and up this is a ripple over an inset
@@ -104,7 +102,7 @@ class MaterialButtonHelper {
         this.lollipopMask = new GradientDrawable();
         this.lollipopMask.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
         this.lollipopMask.setColor(-1);
-        return new RippleWrapperDrawable(RippleColorUtil.convertToRippleColor(this.rippleColor), insetDrawable, this.lollipopMask);
+        return new RippleWrapperDrawable(RippleUtils.convertToRippleDrawableColor(this.rippleColor), insetDrawable, this.lollipopMask);
     }
 
     // Background fill layer inside the button's current ripple background.
@@ -151,17 +149,17 @@ class MaterialButtonHelper {
     }
 
     public void loadFromAttributes(TypedArray typedArray) {
-        this.insetLeft = typedArray.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetLeft, 0);
-        this.insetRight = typedArray.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetRight, 0);
-        this.insetTop = typedArray.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetTop, 0);
-        this.insetBottom = typedArray.getDimensionPixelOffset(ButtonStyleable.MaterialButton_android_insetBottom, 0);
-        this.cornerRadius = typedArray.getDimensionPixelSize(ButtonStyleable.MaterialButton_cornerRadius, 0);
-        this.strokeWidth = typedArray.getDimensionPixelSize(ButtonStyleable.MaterialButton_strokeWidth, 0);
+        this.insetLeft = typedArray.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetLeft, 0);
+        this.insetRight = typedArray.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetRight, 0);
+        this.insetTop = typedArray.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetTop, 0);
+        this.insetBottom = typedArray.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
+        this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
+        this.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
         // An unset attribute gives -1, which falls back to SRC_IN.
-        this.backgroundTintMode = ViewUtils.parseTintMode(typedArray.getInt(ButtonStyleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        this.backgroundTint = ColorStateListResolver.getColorStateList(materialButton.getContext(), typedArray, ButtonStyleable.MaterialButton_backgroundTint);
-        this.strokeColor = ColorStateListResolver.getColorStateList(materialButton.getContext(), typedArray, ButtonStyleable.MaterialButton_strokeColor);
-        this.rippleColor = ColorStateListResolver.getColorStateList(materialButton.getContext(), typedArray, ButtonStyleable.MaterialButton_rippleColor);
+        this.backgroundTintMode = ViewUtils.parseTintMode(typedArray.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        this.backgroundTint = MaterialResources.getColorStateList(materialButton.getContext(), typedArray, R.styleable.MaterialButton_backgroundTint);
+        this.strokeColor = MaterialResources.getColorStateList(materialButton.getContext(), typedArray, R.styleable.MaterialButton_strokeColor);
+        this.rippleColor = MaterialResources.getColorStateList(materialButton.getContext(), typedArray, R.styleable.MaterialButton_rippleColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         Paint paint = this.strokePaint;

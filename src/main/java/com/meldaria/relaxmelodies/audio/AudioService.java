@@ -16,7 +16,7 @@ import android.provider.Settings;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.ui.main.MainActivity;
@@ -141,43 +141,43 @@ public class AudioService extends Service {
         pi = PendingIntent.getActivity(this, this.requestCode, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Get working instance of NotificationCompat.Builder
-        g_2.b_2 builder =
-                                    new g_2.b_2(this, "RelaxingMusicsChannel");
+        NotificationCompat.Builder builder =
+                                    new NotificationCompat.Builder(this, "RelaxingMusicsChannel");
 
-        builder.c(getString(R.string.app_name))
-                .b(getString(R.string.string_content_text))
-                .d("Loading...")
-                .a(true)
-                .a(pi)
-                .b(0);
+        builder.setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.string_content_text))
+                .setTicker("Loading...")
+                .setOngoing(true)
+                .setContentIntent(pi)
+                .setPriority(0);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            builder.c(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
-            builder.c(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.a(BitmapFactory.decodeResource(
+                builder.setLargeIcon(BitmapFactory.decodeResource(
                         getResources(), R.mipmap.ic_launcher));
             } else {
-                builder.a(BitmapFactory.decodeResource(
+                builder.setLargeIcon(BitmapFactory.decodeResource(
                         getResources(), R.mipmap.ic_launcher));
 
-                androidx.media.a.a_2 mediaStyle = new androidx.media.a.a_2();
-                mediaStyle.a(
+                androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                mediaStyle.setMediaSession(
                         new MediaSessionCompat(
                                 this,
                                 "MusicService1"
                         )
-                        .a()
+                        .getSessionToken()
                 );
-                mediaStyle.a(false);
-                builder.a(mediaStyle);
+                mediaStyle.setShowCancelButton(false);
+                builder.setStyle(mediaStyle);
 
-                builder.a(Color.DKGRAY).d(1);
+                builder.setColor(Color.DKGRAY).setVisibility(1);
             }
 
         }
 
         // Build the notification and display it as a status bar notification
-        startForeground(31071973, builder.a());
+        startForeground(31071973, builder.build());
     }
 }

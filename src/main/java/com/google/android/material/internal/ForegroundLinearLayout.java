@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.P;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.b.b.b.j_2;
+import com.google.android.material.R;
 
 /**
  * Draws a Drawable over the children of this layout. Its bounds are recomputed only in draw(), and
  * only after a layout or size change sets boundsChanged.
  */
-public class ForegroundLinearLayout extends  P{
+public class ForegroundLinearLayout extends  LinearLayoutCompat{
     private Drawable foreground;
     private final Rect selfBounds = new Rect();
     private final Rect overlayBounds = new Rect();
@@ -179,15 +179,15 @@ public class ForegroundLinearLayout extends  P{
 
     public ForegroundLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray attributes = j.a(context, attributeSet, j_2.ForegroundLinearLayout, defStyleAttr, 0);
-        this.foregroundGravity = attributes.getInt(j_2.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
-        Drawable drawable = attributes.getDrawable(j_2.ForegroundLinearLayout_android_foreground);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
+        this.foregroundGravity = attributes.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
+        Drawable drawable = attributes.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {
             // Goes through setForeground so the callback, state and will-not-draw handling match a
             // runtime call.
             setForeground(drawable);
         }
-        this.foregroundInsidePadding = attributes.getBoolean(j_2.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.foregroundInsidePadding = attributes.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         attributes.recycle();
     }
 

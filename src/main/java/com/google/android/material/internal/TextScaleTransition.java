@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.n.E;
-import b.n.M;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import java.util.Map;
 
@@ -15,34 +15,34 @@ import java.util.Map;
  * Animates a TextView's scaleX value between the two captured states. Views that are not TextViews
  * never get a value and get no animator.
  */
-public class TextScaleTransition extends E{
+public class TextScaleTransition extends Transition{
 
     private static final String PROPNAME_SCALE = "android:textscale:scale";
-    private void captureScale(M transitionValues) {
-        View view = transitionValues.b;
+    private void captureScale(TransitionValues transitionValues) {
+        View view = transitionValues.view;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             // Only scaleX is recorded. The animation is driven from this single value.
-            transitionValues.a.put(PROPNAME_SCALE, Float.valueOf(textView.getScaleX()));
+            transitionValues.values.put(PROPNAME_SCALE, Float.valueOf(textView.getScaleX()));
         }
     }
-    @Override public void a(M transitionValues) {
+    @Override public void captureStartValues(TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
-    @Override public void c(M transitionValues) {
+    @Override public void captureEndValues(TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
     @Override
-    public Animator a(ViewGroup viewGroup, M startTransitionValues, M endTransitionValues) {
+    public Animator createAnimator(ViewGroup viewGroup, TransitionValues startTransitionValues, TransitionValues endTransitionValues) {
         if (startTransitionValues == null
                 || endTransitionValues == null
-                || !(startTransitionValues.b instanceof TextView)
-                || !(endTransitionValues.b instanceof TextView)) {
+                || !(startTransitionValues.view instanceof TextView)
+                || !(endTransitionValues.view instanceof TextView)) {
             return null;
         } else {
-            TextView view = (TextView) endTransitionValues.b;
-            Map<String, Object> startValues = startTransitionValues.a;
-            Map<String, Object> endValues = endTransitionValues.a;
+            TextView view = (TextView) endTransitionValues.view;
+            Map<String, Object> startValues = startTransitionValues.values;
+            Map<String, Object> endValues = endTransitionValues.values;
             // A missing entry counts as scale 1, so a view captured before it became a TextView
             // still animates from 1.
             float startSize = startValues.get(PROPNAME_SCALE) != null
@@ -54,7 +54,7 @@ public class TextScaleTransition extends E{
                 return null;
             } else {
                 ValueAnimator animator = ValueAnimator.ofFloat(startSize, endSize);
-                animator.addUpdateListener(new h(this, view));
+                animator.addUpdateListener(new TextScaleUpdateListener(this, view));
                 return animator;
             }
         }

@@ -10,10 +10,11 @@ import androidx.appcompat.app.AppCompatDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.core.common.util.FileDownloader;
+
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.data.model.Item;
 import com.meldaria.relaxmelodies.ui.base.BaseActivity;
-import core.common.base.util.FileDownloader;
 
 public class DownloadFragment extends AppCompatDialog implements FileDownloader.DownloadListener {
 
@@ -72,6 +73,7 @@ public class DownloadFragment extends AppCompatDialog implements FileDownloader.
 
     @Override
     public void onDownloadComplete(Item item) {
+        dismiss();
         if (listener != null)
             listener.onDownloadComplete(item);
     }

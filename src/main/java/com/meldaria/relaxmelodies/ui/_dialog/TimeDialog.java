@@ -19,8 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meldaria.relaxmelodies.R;
+import app.core.common.event.StopTimerEvent;
+
 import com.meldaria.relaxmelodies.receiver.TimerService;
-import core.common.base.event.StopTimerEvent;
 import core.common.base.util.CountdownSettings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +81,7 @@ public class TimeDialog extends AppCompatDialog {
         context.stopService(new Intent(context, TimerService.class));
         StopTimerEvent event = new StopTimerEvent();
         event.setCancelled(true);
-        EventBus.getDefault().a(event);
+        EventBus.getDefault().post(event);
         showTimeOptions();
     }
 

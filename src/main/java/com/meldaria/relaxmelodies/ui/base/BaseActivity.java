@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.ui.main.MainActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -34,7 +35,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base screen. Subclasses call initialize or initWithUnbinder from onCreate, after setContentView,
  * so that views exist before the hooks run.
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle2.b.a.a_2  {
+public abstract class BaseActivity extends RxAppCompatActivity  {
     protected Class activityClass;
     Unbinder unbinder;
     public boolean paused = false;
@@ -52,6 +53,8 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.b.a.a_2  {
     }
 
     protected void onInitAds() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     protected void onInitSettings() {
@@ -80,21 +83,21 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.b.a.a_2  {
     public void addFragment(FragmentActivity activity, int containerId,
                             Fragment fragment, Bundle args) {
         try {
-            FragmentManager fm = (activity).d();
+            FragmentManager fm = (activity).getSupportFragmentManager();
             String fragmentTag = fragment.getClass().getSimpleName();
-            if (fm.a(fragmentTag) == null || !fm.a(fragmentTag).C()) {
+            if (fm.findFragmentByTag(fragmentTag) == null || !fm.findFragmentByTag(fragmentTag).isAdded()) {
                 if (null != args) {
-                    fragment.m(args);
+                    fragment.setArguments(args);
                 }
                 // Runs pending transactions first, so the lookup by tag above sees fragments added
                 // just before.
-                fm.d();
-                FragmentTransaction transaction = fm.a();
-                transaction.a(4097);
-                transaction.a(containerId, fragment);
+                fm.executePendingTransactions();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.setTransition(4097);
+                transaction.add(containerId, fragment);
                 // Adds to the back stack under the same tag, so back pops this fragment.
-                transaction.a(fragmentTag);
-                transaction.a();
+                transaction.addToBackStack(fragmentTag);
+                transaction.commit();
             }
         } catch (Exception e) {
             Log.d("Failed", e.getMessage());
@@ -104,6 +107,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.b.a.a_2  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activityClass = getClass();
         setContentView(getLayoutId());
         // Register timer alarm receiver
         IntentFilter intentFilter = new IntentFilter("relax_meditation.service.timer.finish");
@@ -230,14 +234,14 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.b.a.a_2  {
      * from showing are swallowed so back navigation is never broken.
      */
     public void showInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (interstitialAd != null) {
             interstitialAd.loadAd(adRequest);
         }
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.setAdListener(new InterstitialLoadListener(this));
-                interstitialAd.b();
+                interstitialAd.show();
             }
         } catch (Exception e) {
         }

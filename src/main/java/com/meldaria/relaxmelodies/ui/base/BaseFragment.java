@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.Unbinder;
 
-import app.core.common.data.BasePresenter;
+import app.core.common.data.Presenter;
 
 /**
  * Gets its activity and presenter from onAttach; getPresenter throws once the fragment has
@@ -20,38 +20,38 @@ public abstract class BaseFragment extends Fragment {
     private FragmentHost host;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called from onCreate with false.
-        f(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public void L() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
 
-        super.L();
+        super.onDestroyView();
     }
 
     @Override
-    public void O() {
+    public void onDetach() {
         // Dropped on detach so the fragment does not hold the activity beyond its life.
         this.activity = null;
-        super.O();
+        super.onDetach();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // A context that is not a BaseActivity leaves activity null, and getPresenter then throws.
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             try{
-                if(d() instanceof BaseFragment.FragmentHost){
-                    this.host = (BaseFragment.FragmentHost)d();
+                if(getActivity() instanceof BaseFragment.FragmentHost){
+                    this.host = (BaseFragment.FragmentHost)getActivity();
                 }
             }catch (Exception e){
             }
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public BasePresenter getPresenter() {
+    public Presenter getPresenter() {
         return this.activity.getPresenter();
     }
 

@@ -11,9 +11,9 @@ class InterstitialLoadListener extends AdListener {
     }
     // Requests the next interstitial ad.
     @Override
-    public void a() {
-        super.a();
-        AdRequest adRequest = new AdRequest.Builder().a();
+    public void onAdClosed() {
+        super.onAdClosed();
+        AdRequest adRequest = new AdRequest.Builder().build();
         if (activity.interstitialAd != null) {
             activity.interstitialAd.loadAd(adRequest);
         }
@@ -23,8 +23,8 @@ class InterstitialLoadListener extends AdListener {
      * Counts each shown ad in preferences; creates the presenter if the activity has none yet.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         activity.getPresenter().getPreferences().setAdCount(activity.getPresenter().getPreferences().getAdCount() + 1);
     }
 }

@@ -24,7 +24,7 @@ class TimerFinishReceiver extends BroadcastReceiver {
             // Broadcasts without the "finishTime" extra, or with it set to false, are ignored.
             boolean isFinished = intent.getBooleanExtra("finishTime", false);
             if (isFinished) {
-                EventBus.a().a(new StopTimerEvent(true));
+                EventBus.getDefault().post(new StopTimerEvent(true));
             }
         }
     }

@@ -84,7 +84,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener 
             rvMore.setAdapter(adapter);
         } else {
             adapter.updateItems(items);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -105,7 +105,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener 
         getPresenter().removeFavorite(item.getId());
         if (adapter != null) {
             adapter.getItems().remove(position);
-            adapter.c(position);
+            adapter.notifyItemRemoved(position);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.meldaria.relaxmelodies.ui.favorite;
 
-import app.core.common.data.DataCallback;
+import app.core.common.callback.DataCallback;
 
 import com.meldaria.relaxmelodies.data.model.Item;
 

@@ -1,6 +1,6 @@
 package com.meldaria.relaxmelodies.ui.playsound;
 
-import core.common.app.util.FileDownloader;
+import app.core.common.util.FileDownloader;
 
 import com.meldaria.relaxmelodies.data.model.Item;
 
@@ -16,7 +16,7 @@ class DownloadCallback implements FileDownloader.DownloadListener {
   }
 
   @Override
-  public void onDownloaded(Item item) {
+  public void onDownloadComplete(Item item) {
     if (this.activity.icDown != null) {
       this.activity.icDown.setChecked(true);
     }
@@ -24,6 +24,6 @@ class DownloadCallback implements FileDownloader.DownloadListener {
   }
 
   @Override
-  public void onProgress(long progress, long total) {
+  public void updateProgress(long bytesRead, long contentLength) {
   }
 }

@@ -18,7 +18,7 @@ class ImageLoadCallback implements Callback {
   public void onError(Exception ex) {
     // The retry shows a placeholder, and on success nothing more is needed.
     Picasso.get().load("http://203.0.113.10/media/relax_meditation/image/img_" + this.activity.item.getId() + ".png")
-        .a(R.drawable.bg_defauf).into(this.activity.image);
+        .placeholder(R.drawable.bg_defauf).into(this.activity.image);
   }
 
   @Override

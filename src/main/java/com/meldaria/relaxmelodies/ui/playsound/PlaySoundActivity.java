@@ -15,17 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.common.app.audio.player.AudioPlayer;
-import core.common.app.audio.player.MaxProgressEvent;
-import core.common.app.audio.player.PauseEvent;
-import core.common.app.audio.player.PlayEvent;
-import core.common.app.audio.player.PlayerStateEvent;
-import core.common.app.audio.player.PlayerStatusEvent;
-import core.common.app.audio.player.PlayerUpdateEvent;
-import core.common.app.audio.player.ProgressEvent;
-import core.common.app.event.StopTimerEvent;
-import core.common.app.util.FileDownloader;
-import core.common.app.util.NetworkUtils;
+import app.core.common.event.StopTimerEvent;
+import app.core.common.util.FileDownloader;
+import app.core.common.util.NetworkUtils;
 
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.common.circleview.CircleView;
@@ -39,10 +31,22 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import d.a.f_2;
-import d.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+
+import media.player.events.AudioPlayer;
+import media.player.events.DurationEvent;
+import media.player.events.MessageEvent;
+import media.player.events.PauseEvent;
+import media.player.events.PlayEvent;
+import media.player.events.PlaybackCompletedEvent;
+import media.player.events.PlaybackStateEvent;
+import media.player.events.PositionChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +153,7 @@ public class PlaySoundActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadLocalAudio() {
         // Loads on a background scheduler, then plays on the main thread.
-        prepareLocalAudio().b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a(isReady -> {
+        prepareLocalAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
             if (isReady) {
                 ready = true;
                 playAudio();
@@ -161,7 +165,7 @@ public class PlaySoundActivity extends BaseActivity {
     private void downloadAudio() {
         // With no connection, only a toast appears and ready stays false.
         if (NetworkUtils.isConnected(this)) {
-            prepareRemoteAudio().b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a(isReady -> {
+            prepareRemoteAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
                 if (isReady) {
                     ready = true;
                     playAudio();
@@ -172,27 +176,27 @@ public class PlaySoundActivity extends BaseActivity {
         }
     }
 
-    private f_2<? extends Boolean> prepareLocalAudio() {
-        return f_2.a((h_2<Boolean>) emitter -> {
+    private Observable<? extends Boolean> prepareLocalAudio() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 // Errors raised while loading are passed to the emitter instead of being thrown.
                 player.loadItem(item);
-                emitter.a(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);
             }
         });
     }
 
-    private f_2<? extends Boolean> prepareRemoteAudio() {
-        return f_2.a((h_2<Boolean>) emitter -> {
+    private Observable<? extends Boolean> prepareRemoteAudio() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 // The stream path is the item id plus its type used as the extension, the same
                 // name the local file check uses.
                 player.loadUrl("http://203.0.113.10/media/relax_meditation/audio/" + item.getId() + "." + item.getType());
-                emitter.a(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
                 emitter.onError(e);
             }
@@ -273,32 +277,32 @@ public class PlaySoundActivity extends BaseActivity {
     }
 
     // Plays the downloaded file when it exists, otherwise streams the audio.
-    public d.a.b.b_2 checkDownloaded(Item item) {
+    public Disposable checkDownloaded(Item item) {
         // Checks for the file off the main thread; each emit is guarded so nothing is sent after
         // the subscriber has disposed.
-        return f_2.a((h_2<Object>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             try {
-                File file = new File(FileDownloader.getDownloadPath(this) + item.getId() + "." + item.getType());
+                File file = new File(FileDownloader.getDirectory(this) + item.getId() + "." + item.getType());
                 if (file.exists()) {
-                    if (!emitter.b()) {
-                        emitter.a(true);
-                        emitter.a();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }
                 } else {
-                    if (!emitter.b()) {
-                        emitter.a(false);
-                        emitter.a();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
                 }
             } catch (Exception e) {
                 // Any failure while checking counts as "not downloaded" and falls back to
                 // streaming.
-                if (!emitter.b()) {
-                    emitter.a(false);
-                    emitter.a();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(false);
+                    emitter.onComplete();
                 }
             }
-        }).b(d.a.g.b_2.b()).a(d.a.a.b.b_2.a()).a((result) -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((result) -> {
             if ((Boolean) result) {
                 // The views may already be unbound by the time the result arrives on the main
                 // thread.
@@ -316,13 +320,13 @@ public class PlaySoundActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MaxProgressEvent event) {
-        seekbar.setMaxProcess(event.max);
+    public void onMessageEvent(DurationEvent event) {
+        seekbar.setMaxProcess(event.duration);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ProgressEvent event) {
-        seekbar.setCurProcess(event.progress);
+    public void onMessageEvent(PositionChangedEvent event) {
+        seekbar.setCurProcess(event.position);
     }
 
     // Handles the timer running out or being cancelled.
@@ -352,15 +356,15 @@ public class PlaySoundActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerStateEvent event) {
+    public void onMessageEvent(PlaybackStateEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerStatusEvent event) {
+    public void onMessageEvent(PlaybackCompletedEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerUpdateEvent event) {
+    public void onMessageEvent(MessageEvent event) {
     }
 
     @Override

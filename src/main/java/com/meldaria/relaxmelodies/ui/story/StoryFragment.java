@@ -66,13 +66,13 @@ public class StoryFragment extends BaseFragment{
     void showStories(List<Item> stories){
         // A new adapter is made on every successful load, replacing any earlier one.
         adapter = new StoryPagerAdapter(getBaseActivity(), stories);
-        listStory.a(new PageChangeListener());
+        listStory.addOnPageChangeListener(new PageChangeListener());
         // Turning off clipping together with a negative page margin lets the side pages show at
         // the edges.
         listStory.setClipChildren(false);
         // The margin is the negated dimension, so pages overlap by that many pixels instead of
         // being spaced apart.
-        listStory.setPageMargin(u().getDimensionPixelOffset(R.dimen._50sdp) * -1);
+        listStory.setPageMargin(getResources().getDimensionPixelOffset(R.dimen._50sdp) * -1);
         // Keeps three pages on each side alive, so nearby pages show without being rebuilt.
         listStory.setOffscreenPageLimit(3);
         listStory.setPageTransformer(false, new PagerTransformer(getBaseActivity()));

@@ -105,7 +105,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
         // Success is emitted only when the download returns without throwing; an error reaches no
         // handler here.
         prepareSound(item)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Boolean>) success -> {
                     // The selected position is recorded only after play has been posted
@@ -124,7 +124,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
         // Offline, a short toast is the only feedback and no download is tried.
         if (NetworkUtils.isConnected(getBaseActivity())){
             downloadSound(item)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Boolean>) success -> {
                         if (success){
@@ -146,17 +146,17 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
 
     private boolean isViewReady(){
         // All conditions have to hold before the timer handler touches the bound views.
-        return !I()
-                && d() != null
-                && !D()
-                && C()
-                && z() != null;
+        return !isRemoving()
+                && getActivity() != null
+                && !isDetached()
+                && isAdded()
+                && getView() != null;
     }
 
     //region CALLBACK
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters here and also in L, so events stop whichever of the two runs.
         EventBus.getDefault().unregister(this);
         // The downloader exists only once onViewCreated has run.
@@ -165,8 +165,8 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
 
         // Starting the service before binding keeps it running after the fragment unbinds.
         Intent playIntent = new Intent(getBaseActivity(), AudioService.class);
@@ -175,8 +175,8 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
 
         // Unbinds only when the connection has reported a bind, so unbindService is not called
         // without one.
@@ -252,7 +252,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
                     emitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isDownloaded -> {
                     if (isDownloaded)
@@ -296,11 +296,11 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     void showSounds(List<Item> sounds){
         adapter = new TrendyPagerAdapter(getBaseActivity(), sounds);
         adapter.setSoundClickListener(this);
-        listTrendy.a(new PageChangeListener());
+        listTrendy.addOnPageChangeListener(new PageChangeListener());
         listTrendy.setClipChildren(false);
         // The same paging layout as the story list: a negative margin with clipping turned off
         // shows the neighbour pages.
-        listTrendy.setPageMargin(u().getDimensionPixelOffset(R.dimen._50sdp) * -1);
+        listTrendy.setPageMargin(getResources().getDimensionPixelOffset(R.dimen._50sdp) * -1);
         listTrendy.setOffscreenPageLimit(3);
         listTrendy.setPageTransformer(false, new PagerTransformer(getBaseActivity()));
         listTrendy.setAdapter(adapter);
@@ -310,13 +310,13 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     public void eventTimeFinish(StopTimerEvent event){
        // At the timer's end, stop is posted, all four loops are stopped, and the tiles and timer
        // icon are reset.
-       if (event.isFinish()){
+       if (event.isFinished()){
            postStopEvent();
            // The tile flags and icons are reset only when the service reference is set.
            if (audioService != null) {
                // Runs over the loop indices 0 to 3 used by the four toggle tiles.
                for (int i = 0; i < 4; i++) {
-                   audioService.stop(i);
+                   audioService.pause(i);
                }
                firePlaying = false;
                rainPlaying = false;
@@ -337,14 +337,14 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
            } catch (Exception e){}
        }
         // A countdown event unchecks the timer icon only while the view is usable.
-        if (event.isCountdown() && isViewReady()){
+        if (event.isCancelled() && isViewReady()){
             icTime.setChecked(false);
         }
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -375,7 +375,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
         // loop 0.
         if (!firePlaying){
             Glide.with(getBaseActivity())
-                    .d()
+                    .asGif()
                     .load(R.drawable.fire)
                     .into(imgSound1);
             firePlaying = true;
@@ -388,7 +388,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             imgSound1.setImageResource(R.drawable.ic_fire);
             firePlaying = false;
             if (serviceBound)
-                audioService.stop(0);
+                audioService.pause(0);
         }
     }
 
@@ -396,7 +396,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     protected void onClickViewRain(){
         if (!rainPlaying){
             Glide.with(getBaseActivity())
-                    .d()
+                    .asGif()
                     .load(R.drawable.rain)
                     .into(imgSound2);
             rainPlaying = true;
@@ -407,7 +407,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             imgSound2.setImageResource(R.drawable.ic_rain);
             rainPlaying = false;
             if (serviceBound)
-                audioService.stop(1);
+                audioService.pause(1);
         }
     }
 
@@ -415,7 +415,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     protected void onClickViewNight(){
         if (!nightPlaying){
             Glide.with(getBaseActivity())
-                    .d()
+                    .asGif()
                     .load(R.drawable.night)
                     .into(imgSound3);
             nightPlaying = true;
@@ -426,7 +426,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             imgSound3.setImageResource(R.drawable.ic_night);
             nightPlaying = false;
             if (serviceBound)
-                audioService.stop(2);
+                audioService.pause(2);
         }
     }
 
@@ -434,7 +434,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     protected void onClickViewWave(){
         if (!wavePlaying){
             Glide.with(getBaseActivity())
-                    .d()
+                    .asGif()
                     .load(R.drawable.wave)
                     .into(imgSound4);
             wavePlaying = true;
@@ -445,7 +445,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             imgSound4.setImageResource(R.drawable.ic_wave);
             wavePlaying = false;
             if (serviceBound)
-                audioService.stop(3);
+                audioService.pause(3);
         }
     }
 

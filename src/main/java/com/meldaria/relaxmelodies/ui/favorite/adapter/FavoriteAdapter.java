@@ -50,14 +50,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
     }
 
     @Override
-    public FavoriteViewHolder b(ViewGroup viewGroup, int position) {
+    public FavoriteViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_favorite, viewGroup, false);
         return new FavoriteViewHolder(itemView);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void b(FavoriteViewHolder holder, int position) {
+    public void onBindViewHolder(FavoriteViewHolder holder, int position) {
         final Item item = items.get(position);
         // Null entries are skipped and keep the views they last showed.
         if (item == null) {
@@ -69,8 +69,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
         // Image URL is built from the item id; the default drawable shows while loading and on
         // failure.
-        RequestBuilder requestBuilder = Glide.b(context).a("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png");
-        ((RequestBuilder)((RequestBuilder)((RequestBuilder)requestBuilder.diskCacheStrategy(DiskCacheStrategy.c)).b(R.drawable.bg_defauf)).a(R.drawable.bg_defauf)).into(holder.imageView);
+        RequestBuilder requestBuilder = Glide.with(context).load("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png");
+        ((RequestBuilder)((RequestBuilder)((RequestBuilder)requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_defauf)).error(R.drawable.bg_defauf)).into(holder.imageView);
 
 
 
@@ -87,11 +87,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
     public void updateItems(List<Item> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Throws if called before setItems.
         return items.size();
     }

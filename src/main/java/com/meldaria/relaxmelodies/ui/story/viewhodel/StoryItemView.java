@@ -45,9 +45,9 @@ public class StoryItemView extends FrameLayout{
         // The image URL is built from the item id; the default drawable shows while loading and if
         // loading fails.
         Glide.with(context)
-                .load("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png").diskCacheStrategy(DiskCacheStrategy.c)
-                .b(R.drawable.bg_defauf)
-                .a(R.drawable.bg_defauf)
+                .load("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png").diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.bg_defauf)
+                .error(R.drawable.bg_defauf)
                 .into(image);
     }
 

@@ -1,0 +1,7 @@
+package app.core.common.audio.sound;
+
+/**
+ * Command to SoundDownloader: start playing.
+ */
+public class PlaySoundEvent {
+}

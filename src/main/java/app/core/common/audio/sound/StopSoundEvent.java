@@ -1,0 +1,7 @@
+package app.core.common.audio.sound;
+
+/**
+ * Command to SoundDownloader: stop and let the prepared sound go.
+ */
+public class StopSoundEvent {
+}

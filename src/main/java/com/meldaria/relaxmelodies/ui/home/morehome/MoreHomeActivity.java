@@ -1,0 +1,65 @@
+package com.meldaria.relaxmelodies.ui.home.morehome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.common.callback.DataCallback;
+
+import com.meldaria.relaxmelodies.R;
+import com.meldaria.relaxmelodies.data.model.Sound;
+import com.meldaria.relaxmelodies.ui.base.BaseActivity;
+import com.meldaria.relaxmelodies.ui.home.adapter.ItemAdapter;
+
+/**
+ * All the items of one home group, in a two-column grid under the group's title.
+ */
+public class MoreHomeActivity extends BaseActivity {
+    private static final String SOUND_ID_KEY = "sound_id_key";
+    TextView title;
+    RecyclerView rvMore;
+
+    public static Intent createIntent(Context context, String soundId) {
+        Intent intent = new Intent(context, MoreHomeActivity.class);
+        intent.putExtra(SOUND_ID_KEY, soundId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initialize(null, true);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_more_home;
+    }
+
+    @Override
+    protected void onInitViews() {
+        title = findViewById(R.id.title);
+        rvMore = findViewById(R.id.rvMore);
+        rvMore.setLayoutManager(new GridLayoutManager(this, 2));
+        findViewById(R.id.btnClose).setOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    protected void onLoadData() {
+        getPresenter().loadSound(getStringExtra2(SOUND_ID_KEY), new DataCallback<Sound>() {
+            @Override
+            public void onSuccess(Sound sound) {
+                title.setText(sound.getTitle());
+                rvMore.setAdapter(new ItemAdapter(MoreHomeActivity.this, true).setItems(sound.getItems()));
+            }
+
+            @Override
+            public void error() {
+            }
+        });
+    }
+}

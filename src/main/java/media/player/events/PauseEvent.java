@@ -1,0 +1,7 @@
+package media.player.events;
+
+/**
+ * Command to AudioPlayer: pause.
+ */
+public class PauseEvent {
+}
