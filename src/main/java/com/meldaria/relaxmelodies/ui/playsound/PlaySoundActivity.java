@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Arrays;
 
 import media.player.events.AudioPlayer;
 import media.player.events.DurationEvent;
@@ -128,7 +129,7 @@ public class PlaySoundActivity extends BaseActivity {
             // with a placeholder.
             Picasso.get().load("http://203.0.113.10/media/relax_meditation/image/img_" + item.getId() + ".png")
                     .networkPolicy(NetworkPolicy.OFFLINE).into(image, new ImageLoadCallback(this));
-            if (getPresenter().getFavoriteIds().contains(item.getId())) {
+            if (Arrays.asList(getPresenter().getFavoriteIds().split("/")).contains(item.getId())) {
                 imgLove.setChecked(true);
             } else {
                 imgLove.setChecked(false);
