@@ -33,7 +33,8 @@ public class MaterialButtonView extends AppCompatButton {
     }
 
     /**
-     * Until the background is replaced, the helper's background takes the tint.
+     * Until the background is replaced, the helper's background takes the tint. Tints that
+     * AppCompatButton sets while it is constructed, before the helper exists, are dropped.
      */
     private boolean isUsingOriginalBackground() {
         return helper != null && !helper.isBackgroundOverwritten();
@@ -51,7 +52,7 @@ public class MaterialButtonView extends AppCompatButton {
     public void setSupportBackgroundTintList(ColorStateList tint) {
         if (isUsingOriginalBackground()) {
             helper.setSupportBackgroundTintList(tint);
-        } else {
+        } else if (helper != null) {
             super.setSupportBackgroundTintList(tint);
         }
     }
@@ -60,9 +61,19 @@ public class MaterialButtonView extends AppCompatButton {
     public void setSupportBackgroundTintMode(PorterDuff.Mode mode) {
         if (isUsingOriginalBackground()) {
             helper.setSupportBackgroundTintMode(mode);
-        } else {
+        } else if (helper != null) {
             super.setSupportBackgroundTintMode(mode);
         }
+    }
+
+    @Override
+    public void setBackgroundTintList(ColorStateList tint) {
+        setSupportBackgroundTintList(tint);
+    }
+
+    @Override
+    public void setBackgroundTintMode(PorterDuff.Mode mode) {
+        setSupportBackgroundTintMode(mode);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.meldaria.relaxmelodies;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,8 +48,13 @@ public class Launch {
     }
 
     private void show(View screen, String tab, String name) throws Exception {
-        TestSupport.waitFor(() -> true);
-        System.out.println("== " + tab + " tab: " + TestSupport.texts(screen));
+        // Lets the artwork arrive from the media server.
+        long shown = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
+        // The tabs' fragments are added one over the other: the last one is the one shown.
+        ViewGroup content = screen.findViewById(R.id.content_fragment);
+        System.out.println("== " + tab + " tab: " + TestSupport.texts(content.getChildAt(content.getChildCount() - 1))
+                + ", navigation: " + TestSupport.texts(screen.findViewById(R.id.bottom_navigation)));
         System.out.println("   screenshot: " + TestSupport.screenshot(screen, name));
     }
 }
