@@ -40,14 +40,14 @@ public class PlaySoundActivityTest {
         TestSupport.setUp();
     }
 
-    static PlaySoundActivity open(Item item) throws InterruptedException {
+    public static PlaySoundActivity open(Item item) throws InterruptedException {
         PlaySoundActivity activity = Robolectric.buildActivity(PlaySoundActivity.class,
                 PlaySoundActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get();
         TestSupport.waitFor(() -> activity.player.isPlaying());
         return activity;
     }
 
-    static void downloaded(String name) throws Exception {
+    public static void downloaded(String name) throws Exception {
         File file = new File(FileDownloader.getDirectory(RuntimeEnvironment.getApplication()) + name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1});

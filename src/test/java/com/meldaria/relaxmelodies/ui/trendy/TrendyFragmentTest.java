@@ -25,6 +25,7 @@ import com.meldaria.relaxmelodies.data.model.Item;
 import com.meldaria.relaxmelodies.receiver.TimerService;
 import com.meldaria.relaxmelodies.ui.main.MainActivity;
 import com.meldaria.relaxmelodies.ui.playsound.PlaySoundActivity;
+import com.meldaria.relaxmelodies.ui.playsound.PlaySoundActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,13 +123,8 @@ public class TrendyFragmentTest {
         assertTrue(fragment.icTime.isChecked());
         assertEquals(TimerService.class.getName(), shadowOf(application).getNextStartedService().getComponent().getClassName());
 
-        File file = new File(FileDownloader.getDirectory(application) + "3.wav");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{1});
-        PlaySoundActivity player = Robolectric.buildActivity(PlaySoundActivity.class,
-                PlaySoundActivity.createIntent(application, new Item("3", "Summer Night", "wav"))).setup().get();
-        TestSupport.waitFor(() -> ((ImageView) player.findViewById(R.id.imgPlay)).getDrawable() != null
-                && imageOf(player.findViewById(R.id.imgPlay)) == R.drawable.ic_pause);
+        PlaySoundActivityTest.downloaded("3.wav");
+        PlaySoundActivity player = PlaySoundActivityTest.open(new Item("3", "Summer Night", "wav"));
 
         Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -146,13 +142,8 @@ public class TrendyFragmentTest {
 
     @Test
     public void cancellingTheTimerUnchecksTheTimerIcons() throws Exception {
-        File file = new File(FileDownloader.getDirectory(application) + "3.wav");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{1});
-        PlaySoundActivity player = Robolectric.buildActivity(PlaySoundActivity.class,
-                PlaySoundActivity.createIntent(application, new Item("3", "Summer Night", "wav"))).setup().get();
-        TestSupport.waitFor(() -> ((ImageView) player.findViewById(R.id.imgPlay)).getDrawable() != null
-                && imageOf(player.findViewById(R.id.imgPlay)) == R.drawable.ic_pause);
+        PlaySoundActivityTest.downloaded("3.wav");
+        PlaySoundActivity player = PlaySoundActivityTest.open(new Item("3", "Summer Night", "wav"));
         tap(player.findViewById(R.id.btnTime));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnTime2));
         tap(activity.findViewById(R.id.btnTime));
