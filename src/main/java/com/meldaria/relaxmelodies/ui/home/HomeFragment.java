@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.callback.DataCallback;
-
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.data.model.Sound;
 import com.meldaria.relaxmelodies.ui.base.BaseFragment;
@@ -36,16 +34,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().loadSounds(new DataCallback<List<Sound>>() {
-            @Override
-            public void onSuccess(List<Sound> sounds) {
-                rvSound.setAdapter(new SoundAdapter(sounds));
-            }
+        getPresenter().loadSounds(new HomeLoadCallback(this));
+    }
 
-            @Override
-            public void error() {
-            }
-        });
+    void showSounds(List<Sound> sounds) {
+        rvSound.setAdapter(new SoundAdapter(sounds));
     }
 
     class SoundAdapter extends RecyclerView.Adapter<SoundViewHodel> {

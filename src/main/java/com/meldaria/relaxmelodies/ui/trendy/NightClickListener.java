@@ -18,7 +18,6 @@ class NightClickListener extends DebouncingOnClickListener{
 
     @Override
     public void doClick(View view) {
-        // The binding field is kept, but only the fragment is used here.
         this.fragment.onClickViewNight();
     }
 }

@@ -336,7 +336,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
                getBaseActivity().stopService(new Intent(getBaseActivity(), TimerService.class));
            } catch (Exception e){}
        }
-        // A countdown event unchecks the timer icon only while the view is usable.
+        // A cancelled timer unchecks the timer icon only while the view is usable.
         if (event.isCancelled() && isViewReady()){
             icTime.setChecked(false);
         }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.callback.DataCallback;
-
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.data.model.Sound;
 import com.meldaria.relaxmelodies.ui.base.BaseActivity;
@@ -50,16 +48,11 @@ public class MoreHomeActivity extends BaseActivity {
 
     @Override
     protected void onLoadData() {
-        getPresenter().loadSound(getStringExtra2(SOUND_ID_KEY), new DataCallback<Sound>() {
-            @Override
-            public void onSuccess(Sound sound) {
-                title.setText(sound.getTitle());
-                rvMore.setAdapter(new ItemAdapter(MoreHomeActivity.this, true).setItems(sound.getItems()));
-            }
+        getPresenter().loadSound(getStringExtra2(SOUND_ID_KEY), new SoundLoadCallback(this));
+    }
 
-            @Override
-            public void error() {
-            }
-        });
+    void showSound(Sound sound) {
+        title.setText(sound.getTitle());
+        rvMore.setAdapter(new ItemAdapter(this, true).setItems(sound.getItems()));
     }
 }
