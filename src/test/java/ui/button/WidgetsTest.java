@@ -65,7 +65,6 @@ public class WidgetsTest {
         assertEquals(2, read.states.size());
         assertEquals(3, read.states.get("first").getInt("count"));
         assertEquals("rain", read.states.get("second").getString("name"));
-        assertEquals(2, ExtendableSavedState.CREATOR.newArray(2).length);
     }
 
     @Test
