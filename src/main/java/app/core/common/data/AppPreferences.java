@@ -12,7 +12,7 @@ public class AppPreferences {
     private final SharedPreferences preferences;
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences("relax_melodies", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("relaxing_sounds", Context.MODE_PRIVATE);
     }
 
     public int getAdCount() {

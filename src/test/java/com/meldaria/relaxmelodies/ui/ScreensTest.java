@@ -50,6 +50,13 @@ public class ScreensTest {
         return activity.findViewById(R.id.rvSound);
     }
 
+    private ViewPager stories() throws InterruptedException {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.item3);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.listStory) != null
+                && ((ViewPager) activity.findViewById(R.id.listStory)).getAdapter() != null);
+        return activity.findViewById(R.id.listStory);
+    }
+
     private static String title(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.title)).getText().toString();
     }
@@ -68,10 +75,17 @@ public class ScreensTest {
         assertEquals(3, strip.getAdapter().getItemCount());
         assertEquals("Soft Piano", title(strip, 0));
 
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.item3);
-        TestSupport.waitFor(() -> activity.findViewById(R.id.listStory) != null
-                && ((ViewPager) activity.findViewById(R.id.listStory)).getAdapter() != null);
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.listStory)).getAdapter().getCount());
+        assertEquals(3, stories().getAdapter().getCount());
+    }
+
+    @Test
+    public void aStoryPageOpensThePlayerWithItsItem() throws Exception {
+        View page = stories().getChildAt(1);
+        tap(page.findViewById(R.id.view));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaySoundActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(((TextView) page.findViewById(R.id.title)).getText().toString(),
+                ((Item) intent.getParcelableExtra("item_key")).getTitle());
     }
 
     @Test

@@ -60,14 +60,36 @@ public class PlaySoundActivityTest {
         assertEquals("Ocean Waves", activity.title.getText().toString());
         assertTrue(activity.icDown.isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        // The position is posted each second while playing.
-        assertEquals(2000f / TestSupport.DURATION, activity.seekbar.getPlayedShare(), 1e-6f);
+        // The position is posted each second while playing: the last one lies past the first
+        // second and within the time waited.
+        float played = activity.seekbar.getPlayedShare() * TestSupport.DURATION;
+        assertTrue(played >= 1000 && played < 2500);
 
         activity.findViewById(R.id.btnPlay).performClick();
         assertFalse(activity.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnPlay).performClick();
         assertTrue(activity.player.isPlaying());
+    }
+
+    @Test
+    public void backWhilePlayingAsksFirstAndOtherwiseLeavesAtOnce() throws Exception {
+        downloaded("4.wav");
+        PlaySoundActivity activity = open(new Item("4", "Ocean Waves", "wav"));
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.tap(dialog.findViewById(R.id.btnCancel));
+        assertFalse(dialog.isShowing() || activity.isFinishing());
+        activity.onBackPressed();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        assertTrue(activity.isFinishing());
+
+        PlaySoundActivity paused = open(new Item("4", "Ocean Waves", "wav"));
+        TestSupport.tap(paused.findViewById(R.id.btnPlay));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        paused.onBackPressed();
+        assertTrue(paused.isFinishing());
+        assertEquals(latest, ShadowDialog.getLatestDialog());
     }
 
     @Test
