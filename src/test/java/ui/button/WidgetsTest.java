@@ -99,6 +99,17 @@ public class WidgetsTest {
         layout(layout, 100, 50);
         layout.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
         assertEquals(new Rect(90, 40, 100, 50), foreground.getBounds());
+
+        // A foreground or gravity set after layout, at the same size, is placed on the next draw.
+        ShapeDrawable replacement = new ShapeDrawable();
+        replacement.setIntrinsicWidth(10);
+        replacement.setIntrinsicHeight(10);
+        layout.setForeground(replacement);
+        layout.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(new Rect(90, 40, 100, 50), replacement.getBounds());
+        layout.setForegroundGravity(Gravity.TOP | Gravity.LEFT);
+        layout.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(new Rect(0, 0, 10, 10), replacement.getBounds());
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.meldaria.relaxmelodies.audio.AudioService;
 
 import com.squareup.picasso.PicassoProvider;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,6 +47,7 @@ public final class TestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         AudioPlayerManager.getInstance().players.clear();
+        RxJavaPlugins.reset();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -75,6 +79,24 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             Thread.sleep(5);
+        }
+    }
+
+    /**
+     * Holds background work until the test runs it; errors that reach no handler, which would end
+     * the app, are kept in the list.
+     */
+    public static TestScheduler holdBackgroundWork(List<Throwable> unhandled) {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        return io;
+    }
+
+    public static void runHeldWork(TestScheduler io) {
+        for (int i = 0; i < 4; i++) {
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -33,6 +33,7 @@ public class AudioService extends Service {
      * cancelled and recreated.
      */
     private int requestCode = 1000;
+    private MediaSessionCompat mediaSession;
 
     private IBinder binder = new AudioService.LocalBinder();
     private static String TAG = "BoundService";         // for logging
@@ -92,6 +93,9 @@ public class AudioService extends Service {
         if (null != notificationManager) {
             notificationManager.cancelAll();
             notificationManager = null;
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
         }
     }
 
@@ -163,10 +167,10 @@ public class AudioService extends Service {
 
                 androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                 mediaStyle.setMediaSession(
-                        new MediaSessionCompat(
+                        (mediaSession = new MediaSessionCompat(
                                 this,
                                 "MusicService1"
-                        )
+                        ))
                         .getSessionToken()
                 );
                 mediaStyle.setShowCancelButton(false);

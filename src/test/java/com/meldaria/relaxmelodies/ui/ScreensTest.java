@@ -112,17 +112,21 @@ public class ScreensTest {
         Presenter presenter = new Presenter(application);
         presenter.addFavorite("7");
         presenter.addFavorite("2");
+        presenter.addFavorite("4");
         tap(homeList().getRootView().findViewById(R.id.btnFavorite));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoriteActivity.class.getName(), intent.getComponent().getClassName());
 
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
         RecyclerView list = favorites.findViewById(R.id.rvMore);
-        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        TestSupport.waitFor(() -> list.getChildCount() == 3);
         assertEquals("Clouds over the Valley", title(list, 0));
         assertEquals("Spring Rain", title(list, 1));
 
         tap(list.getChildAt(0).findViewById(R.id.btnLove));
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        // The last row moved up without a rebind, and still removes itself.
+        tap(list.getChildAt(1).findViewById(R.id.btnLove));
         TestSupport.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Spring Rain", title(list, 0));
         assertEquals("2", presenter.getFavoriteIds());

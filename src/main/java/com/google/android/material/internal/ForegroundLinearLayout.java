@@ -15,7 +15,7 @@ import com.google.android.material.R;
 
 /**
  * Draws a Drawable over the children of this layout. Its bounds are recomputed only in draw(), and
- * only after a layout or size change sets boundsChanged.
+ * only after a layout, size, foreground or gravity change sets boundsChanged.
  */
 public class ForegroundLinearLayout extends  LinearLayoutCompat{
     private Drawable foreground;
@@ -118,6 +118,7 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
                 unscheduleDrawable(this.foreground);
             }
             this.foreground = drawable;
+            this.boundsChanged = true;
             if (drawable != null) {
                 // A ViewGroup skips draw() by default, and the foreground would never render
                 // without this call. It is set back to true only when the foreground is cleared.
@@ -152,6 +153,7 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
                 gravity |= 48;
             }
             this.foregroundGravity = gravity;
+            this.boundsChanged = true;
             if (this.foregroundGravity == 119) {
                 Drawable drawable = this.foreground;
                 if (drawable != null) {

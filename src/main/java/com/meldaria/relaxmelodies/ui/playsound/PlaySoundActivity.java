@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +81,10 @@ public class PlaySoundActivity extends BaseActivity {
      * Stays false until audio has loaded; play taps before that only show a loading message.
      */
     private boolean ready = false;
+    /**
+     * Loads still running when the screen is destroyed are disposed, so their results never reach it.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent createIntent(Context context, Item item) {
         Intent intent = new Intent(context, PlaySoundActivity.class);
@@ -135,7 +140,7 @@ public class PlaySoundActivity extends BaseActivity {
                 imgLove.setChecked(false);
             }
             // Decides whether audio comes from the local file or from the network, and starts it.
-            checkDownloaded(item);
+            disposables.add(checkDownloaded(item));
         }
     }
 
@@ -154,24 +159,25 @@ public class PlaySoundActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadLocalAudio() {
         // Loads on a background scheduler, then plays on the main thread.
-        prepareLocalAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
+        // A file that fails to load falls back to streaming, as a failed check does.
+        disposables.add(prepareLocalAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
             if (isReady) {
                 ready = true;
                 playAudio();
             }
-        });
+        }, error -> downloadAudio()));
     }
 
     @SuppressLint("CheckResult")
     private void downloadAudio() {
         // With no connection, only a toast appears and ready stays false.
         if (NetworkUtils.isConnected(this)) {
-            prepareRemoteAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
+            disposables.add(prepareRemoteAudio().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isReady -> {
                 if (isReady) {
                     ready = true;
                     playAudio();
                 }
-            });
+            }, error -> showToast(R.string.message_load_failed)));
         } else {
             showToast(R.string.message_no_internet);
         }
@@ -180,12 +186,13 @@ public class PlaySoundActivity extends BaseActivity {
     private Observable<? extends Boolean> prepareLocalAudio() {
         return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
-                // Errors raised while loading are passed to the emitter instead of being thrown.
+                // Errors raised while loading are passed to the emitter instead of being thrown, and
+                // dropped once the screen has disposed the load.
                 player.loadItem(item);
                 emitter.onNext(true);
                 emitter.onComplete();
             } catch (Exception e) {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         });
     }
@@ -199,7 +206,7 @@ public class PlaySoundActivity extends BaseActivity {
                 emitter.onNext(true);
                 emitter.onComplete();
             } catch (Exception e) {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         });
     }
@@ -305,8 +312,8 @@ public class PlaySoundActivity extends BaseActivity {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((result) -> {
             if ((Boolean) result) {
-                // The views may already be unbound by the time the result arrives on the main
-                // thread.
+                // The views are checked as well, though onDestroy disposes the check before a
+                // result could arrive on unbound views.
                 if (icDown != null) {
                     icDown.setChecked(true);
                 }
@@ -373,6 +380,7 @@ public class PlaySoundActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters after super.onDestroy; the player is released only if onLoadData created it.
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         if (player != null) {
             player.release();
         }

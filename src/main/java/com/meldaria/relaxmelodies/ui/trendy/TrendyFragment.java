@@ -40,6 +40,7 @@ import com.meldaria.relaxmelodies.ui.trendy.adapter.TrendyPagerAdapter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -90,6 +91,11 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     public boolean serviceBound = false;
 
     SoundDownloader downloader;
+
+    /**
+     * Checks and downloads still running when the fragment is destroyed are disposed with it.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     //endregion
 
     //region ACTION
@@ -102,9 +108,9 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
 
     @SuppressLint("CheckResult")
     private void startPlayback(final Item item, final int position){
-        // Success is emitted only when the download returns without throwing; an error reaches no
-        // handler here.
-        prepareSound(item)
+        // Success is emitted only when the stored file prepares without throwing; an error falls
+        // back to downloading it again.
+        disposables.add(prepareSound(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Boolean>) success -> {
@@ -116,14 +122,14 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
                         EventBus.getDefault().post(new SoundSelectedEvent(success, position));
                         selectedPosition = position;
                     }
-                });
+                }, throwable -> tryPlayOnline(item, position)));
     }
 
     @SuppressLint("CheckResult")
     private void tryPlayOnline(final Item item, final int position){
         // Offline, a short toast is the only feedback and no download is tried.
         if (NetworkUtils.isConnected(getBaseActivity())){
-            downloadSound(item)
+            disposables.add(downloadSound(item)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Boolean>) success -> {
@@ -133,7 +139,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
                             EventBus.getDefault().post(new SoundSelectedEvent(success, position));
                             selectedPosition = position;
                         }
-                    });
+                    }, throwable -> Toast.makeText(getBaseActivity(), R.string.message_load_failed, Toast.LENGTH_SHORT).show()));
         }
         else
             Toast.makeText(getBaseActivity(), R.string.message_no_internet, Toast.LENGTH_SHORT).show();
@@ -159,6 +165,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
         super.onDestroy();
         // Unregisters here and also in L, so events stop whichever of the two runs.
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         // The downloader exists only once onViewCreated has run.
         if (downloader != null)
             downloader.release();
@@ -178,12 +185,9 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     public void onStop() {
         super.onStop();
 
-        // Unbinds only when the connection has reported a bind, so unbindService is not called
-        // without one.
-        if(serviceBound){
-            getBaseActivity().unbindService(serviceConnection);
-            serviceBound = false;
-        }
+        // Unbinds the binding made in onStart, whether or not the connection has reported it yet.
+        getBaseActivity().unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     private ServiceConnection serviceConnection = new AudioServiceConnection(this);
@@ -211,7 +215,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
         if (selectedPosition > -1 && selectedPosition != position) {
             postPauseEvent();
         }
-        checkAndPlay(item, position);
+        disposables.add(checkAndPlay(item, position));
     }
 
     @Override
@@ -273,7 +277,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             }
             catch (Exception e)
             {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         });
     }
@@ -288,7 +292,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
             }
             catch (Exception e)
             {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }
         });
     }

@@ -25,11 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaySoundActivityTest {
@@ -70,6 +77,31 @@ public class PlaySoundActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnPlay).performClick();
         assertTrue(activity.player.isPlaying());
+    }
+
+    @Test
+    public void aFileThatWillNotLoadIsStreamedAndAStreamThatFailsShowsAMessage() throws Exception {
+        downloaded("4.wav");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(FileDownloader.getDirectory(context) + "4.wav"), new IOException());
+        open(new Item("4", "Ocean Waves", "wav"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+        PlaySoundActivity activity = Robolectric.buildActivity(PlaySoundActivity.class,
+                PlaySoundActivity.createIntent(context, new Item("5", "The Sleepy Lighthouse", "wav"))).setup().get();
+        TestSupport.waitFor(() -> context.getString(R.string.message_load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.player.isPlaying());
+    }
+
+    @Test
+    public void closingTheScreenWhileItLoadsDropsTheLoad() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        TestScheduler io = TestSupport.holdBackgroundWork(unhandled);
+        downloaded("4.wav");
+        Robolectric.buildActivity(PlaySoundActivity.class,
+                PlaySoundActivity.createIntent(context, new Item("4", "Ocean Waves", "wav"))).setup().destroy();
+        TestSupport.runHeldWork(io);
+        assertEquals(new ArrayList<>(), unhandled);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -78,9 +78,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         holder.itemContainer.setOnClickListener(v -> context.startActivity(PlaySoundActivity.createIntent(context, item)));
         holder.favoriteButton.setOnClickListener(view -> {
             if (listener != null) {
-                // Passes the position captured at bind time; after an earlier removal without a
-                // rebind it can be stale.
-                listener.onItemClick(item, position);
+                // Passes the holder's current position, which follows earlier removals that did not
+                // rebind this row.
+                listener.onItemClick(item, holder.getAdapterPosition());
             }
         });
     }
