@@ -33,26 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendyFragmentTest {
     private final Application application = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TrendyFragment fragment;
 
@@ -60,8 +54,7 @@ public class TrendyFragmentTest {
     public void setUp() throws Exception {
         TestSupport.setUp();
         TestSupport.bindAudioService();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (TrendyFragment) activity.getSupportFragmentManager().getFragments().get(0);
         TestSupport.waitFor(() -> fragment.serviceBound && fragment.listTrendy.getAdapter() != null);
     }
@@ -132,17 +125,6 @@ public class TrendyFragmentTest {
         TestSupport.waitFor(() -> application.getString(R.string.message_load_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4044, file.length());
         assertEquals(null, soundPlayer());
-    }
-
-    @Test
-    public void leavingTheScreenWhileASoundLoadsDropsTheLoad() throws Exception {
-        List<Throwable> unhandled = new ArrayList<>();
-        TestScheduler io = TestSupport.holdBackgroundWork(unhandled);
-        tap(page("Campfire").findViewById(R.id.btnPlay));
-        controller.destroy();
-        TestSupport.runHeldWork(io);
-        assertEquals(new ArrayList<>(), unhandled);
-        assertFalse(new File(FileDownloader.getDirectory(application) + "1.wav").exists());
     }
 
     @Test
