@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.core.common.util.FileDownloader;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.TestSupport;
 import com.meldaria.relaxmelodies.audio.AudioPlayerManager;
@@ -80,11 +81,14 @@ public class TrendyFragmentTest {
     }
 
     @Test
-    public void theFourTilesStartAndStopTheLoops() {
+    public void theFourTilesStartAndStopTheLoops() throws Exception {
         int[] tiles = {R.id.viewFire, R.id.viewRain, R.id.viewNight, R.id.viewWave};
+        ImageView[] images = {fragment.imgSound1, fragment.imgSound2, fragment.imgSound3, fragment.imgSound4};
         for (int i = 0; i < tiles.length; i++) {
             tap(activity.findViewById(tiles[i]));
             assertTrue(AudioPlayerManager.getInstance().getPlayer(i).playing);
+            ImageView image = images[i];
+            TestSupport.waitFor(() -> image.getDrawable() instanceof GifDrawable);
             tap(activity.findViewById(tiles[i]));
             assertFalse(AudioPlayerManager.getInstance().getPlayer(i).playing);
         }
@@ -130,6 +134,7 @@ public class TrendyFragmentTest {
     @Test
     public void theTimersEndPausesThePlayerStopsTheLoopsAndResetsTheTiles() throws Exception {
         tap(activity.findViewById(R.id.viewFire));
+        TestSupport.waitFor(() -> fragment.imgSound1.getDrawable() instanceof GifDrawable);
         tap(activity.findViewById(R.id.btnTime));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(application).clearStartedServices();
