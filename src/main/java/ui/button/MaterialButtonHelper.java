@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -30,14 +31,16 @@ import com.google.android.material.ripple.RippleUtils;
  * overlay, and the stroke is painted separately by drawStroke.
  */
 class MaterialButtonHelper {
-    private static final boolean IS_LOLLIPOP;
+    // Checked once, since API 21 is where RippleDrawable exists; every method branches on this
+    // flag.
+    private static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     private final MaterialButtonView materialButton;
     private PorterDuff.Mode backgroundTintMode;
     private ColorStateList backgroundTint;
     private ColorStateList rippleColor;
     private ColorStateList strokeColor;
 
-    private final Paint strokePaint = new Paint(1);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect backgroundBounds = new Rect();
     private final RectF strokeRect = new RectF();
     private GradientDrawable compatBackground;
@@ -55,12 +58,6 @@ class MaterialButtonHelper {
     private int strokeWidth;
     private boolean backgroundOverwritten = false;
 
-    static {
-        // Checked once, since API 21 is where RippleDrawable exists; every method branches on this
-        // flag.
-        IS_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
-    }
-
     public MaterialButtonHelper(MaterialButtonView materialButton) {
         this.materialButton = materialButton;
     }
@@ -69,18 +66,17 @@ class MaterialButtonHelper {
         compatBackground = new GradientDrawable();
         // Every corner radius in this class gets the same 1.0E-5f added, so a radius of 0 is still
         // passed as a small positive value; keep all layers consistent.
-        compatBackground.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
+        compatBackground.setCornerRadius(this.cornerRadius + 1.0E-5f);
         // Opaque white base, so the tint list alone decides the visible fill colour.
-        compatBackground.setColor(-1);
+        compatBackground.setColor(Color.WHITE);
         tintableCompatBackground = DrawableCompat.wrap(compatBackground);
         DrawableCompat.setTintList(tintableCompatBackground, backgroundTint);
-        PorterDuff.Mode mode = backgroundTintMode;
-        if (mode != null) {
-            DrawableCompat.setTintMode(tintableCompatBackground, mode);
+        if (backgroundTintMode != null) {
+            DrawableCompat.setTintMode(tintableCompatBackground, backgroundTintMode);
         }
         compatRipple = new GradientDrawable();
-        compatRipple.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
-        compatRipple.setColor(-1);
+        compatRipple.setCornerRadius(this.cornerRadius + 1.0E-5f);
+        compatRipple.setColor(Color.WHITE);
         tintableCompatRipple = DrawableCompat.wrap(compatRipple);
         DrawableCompat.setTintList(tintableCompatRipple, rippleColor);
         // The ripple overlay sits above the fill, and both share the insets.
@@ -90,18 +86,18 @@ class MaterialButtonHelper {
     @TargetApi(21)
     private Drawable createLollipopBackground() {
         this.lollipopBackground = new GradientDrawable();
-        this.lollipopBackground.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
-        this.lollipopBackground.setColor(-1);
+        this.lollipopBackground.setCornerRadius(this.cornerRadius + 1.0E-5f);
+        this.lollipopBackground.setColor(Color.WHITE);
         applyLollipopTint();
         this.lollipopStroke = new GradientDrawable();
-        this.lollipopStroke.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
+        this.lollipopStroke.setCornerRadius(this.cornerRadius + 1.0E-5f);
         // Transparent fill, so this layer draws only the outline.
-        this.lollipopStroke.setColor(0);
+        this.lollipopStroke.setColor(Color.TRANSPARENT);
         this.lollipopStroke.setStroke(this.strokeWidth, this.strokeColor);
         InsetDrawable insetDrawable = wrapWithInsets(new LayerDrawable(new Drawable[]{this.lollipopBackground, this.lollipopStroke}));
         this.lollipopMask = new GradientDrawable();
-        this.lollipopMask.setCornerRadius((float) this.cornerRadius + 1.0E-5f);
-        this.lollipopMask.setColor(-1);
+        this.lollipopMask.setCornerRadius(this.cornerRadius + 1.0E-5f);
+        this.lollipopMask.setColor(Color.WHITE);
         return new RippleWrapperDrawable(RippleUtils.convertToRippleDrawableColor(this.rippleColor), insetDrawable, this.lollipopMask);
     }
 
@@ -126,12 +122,10 @@ class MaterialButtonHelper {
     }
 
     private void applyLollipopTint() {
-        GradientDrawable gradientDrawable = this.lollipopBackground;
-        if (gradientDrawable != null) {
-            DrawableCompat.setTintList(gradientDrawable, this.backgroundTint);
-            PorterDuff.Mode mode = this.backgroundTintMode;
-            if (mode != null) {
-                DrawableCompat.setTintMode(this.lollipopBackground, mode);
+        if (this.lollipopBackground != null) {
+            DrawableCompat.setTintList(this.lollipopBackground, this.backgroundTint);
+            if (this.backgroundTintMode != null) {
+                DrawableCompat.setTintMode(this.lollipopBackground, this.backgroundTintMode);
             }
         }
     }
@@ -161,21 +155,17 @@ class MaterialButtonHelper {
         this.strokeColor = MaterialResources.getColorStateList(materialButton.getContext(), typedArray, R.styleable.MaterialButton_strokeColor);
         this.rippleColor = MaterialResources.getColorStateList(materialButton.getContext(), typedArray, R.styleable.MaterialButton_rippleColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth((float) this.strokeWidth);
-        Paint paint = this.strokePaint;
-        ColorStateList colorStateList = this.strokeColor;
+        this.strokePaint.setStrokeWidth(this.strokeWidth);
         // Uses the colour for the current drawable state; a null list gives 0, which is
         // transparent.
-        paint.setColor(colorStateList != null ? colorStateList.getColorForState(materialButton.getDrawableState(), 0) : 0);
+        this.strokePaint.setColor(this.strokeColor != null ? this.strokeColor.getColorForState(materialButton.getDrawableState(), 0) : 0);
         // Padding is read before the background is set, because setting a background can replace
         // the view's padding with the drawable's. It is then reapplied with the insets added.
         int paddingStart = ViewCompat.getPaddingStart(materialButton);
         int paddingTop = materialButton.getPaddingTop();
         int paddingEnd = ViewCompat.getPaddingEnd(materialButton);
         int paddingBottom = materialButton.getPaddingBottom();
-        MaterialButtonView button = materialButton;
-        Drawable background = IS_LOLLIPOP ? createLollipopBackground() : createCompatBackground();
-        button.setInternalBackground(background);
+        materialButton.setInternalBackground(IS_LOLLIPOP ? createLollipopBackground() : createCompatBackground());
         ViewCompat.setPaddingRelative(materialButton, paddingStart + this.insetLeft, paddingTop + this.insetTop, paddingEnd + this.insetRight, paddingBottom + this.insetBottom);
     }
 
@@ -185,9 +175,8 @@ class MaterialButtonHelper {
 
     // Keeps the ripple mask inside the insets for the given height and width.
     void updateMaskBounds(int height, int width) {
-        GradientDrawable gradientDrawable = this.lollipopMask;
-        if (gradientDrawable != null) {
-            gradientDrawable.setBounds(this.insetLeft, this.insetTop, width - this.insetRight, height - this.insetBottom);
+        if (this.lollipopMask != null) {
+            this.lollipopMask.setBounds(this.insetLeft, this.insetTop, width - this.insetRight, height - this.insetBottom);
         }
     }
 
@@ -197,11 +186,8 @@ class MaterialButtonHelper {
             this.backgroundTint = colorStateList;
             if (IS_LOLLIPOP) {
                 applyLollipopTint();
-            } else {
-                Drawable drawable = this.tintableCompatBackground;
-                if (drawable != null) {
-                    DrawableCompat.setTintList(drawable, this.backgroundTint);
-                }
+            } else if (this.tintableCompatBackground != null) {
+                DrawableCompat.setTintList(this.tintableCompatBackground, this.backgroundTint);
             }
         }
     }
@@ -213,10 +199,10 @@ class MaterialButtonHelper {
             this.backgroundBounds.set(this.materialButton.getBackground().getBounds());
             // A stroke is centred on its path, so each edge moves in by half the width plus the
             // inset. Example: bounds (0, 0, 200, 48), width 2 and insets 4 give (5, 5, 195, 43).
-            this.strokeRect.set(this.backgroundBounds.left + (((float) this.strokeWidth) / 2.0f) + ((float) this.insetLeft), this.backgroundBounds.top + (((float) this.strokeWidth) / 2.0f) + ((float) this.insetTop), this.backgroundBounds.right - (((float) this.strokeWidth) / 2.0f) - ((float) this.insetRight), this.backgroundBounds.bottom - (((float) this.strokeWidth) / 2.0f) - ((float) this.insetBottom));
+            this.strokeRect.set(this.backgroundBounds.left + (this.strokeWidth / 2.0f) + this.insetLeft, this.backgroundBounds.top + (this.strokeWidth / 2.0f) + this.insetTop, this.backgroundBounds.right - (this.strokeWidth / 2.0f) - this.insetRight, this.backgroundBounds.bottom - (this.strokeWidth / 2.0f) - this.insetBottom);
             // Example: corner radius 8 with stroke width 2 gives 7, so the outer edge of the
             // stroke follows the fill's corner.
-            float radius = ((float) this.cornerRadius) - (((float) this.strokeWidth) / 2.0f);
+            float radius = this.cornerRadius - (this.strokeWidth / 2.0f);
             canvas.drawRoundRect(this.strokeRect, radius, radius, this.strokePaint);
         }
     }
@@ -226,12 +212,9 @@ class MaterialButtonHelper {
             this.backgroundTintMode = mode;
             if (IS_LOLLIPOP) {
                 applyLollipopTint();
-            } else {
-                Drawable drawable = this.tintableCompatBackground;
+            } else if (this.tintableCompatBackground != null && this.backgroundTintMode != null) {
                 // Below API 21 a null mode is stored but not applied.
-                if (drawable != null && this.backgroundTintMode != null) {
-                    DrawableCompat.setTintMode(drawable, this.backgroundTintMode);
-                }
+                DrawableCompat.setTintMode(this.tintableCompatBackground, this.backgroundTintMode);
             }
         }
     }
@@ -255,11 +238,8 @@ class MaterialButtonHelper {
             // RippleDrawable.
             if (IS_LOLLIPOP && (this.materialButton.getBackground() instanceof RippleDrawable)) {
                 ((RippleDrawable) this.materialButton.getBackground()).setColor(colorStateList);
-            } else if (!IS_LOLLIPOP) {
-                Drawable drawable = this.tintableCompatRipple;
-                if (drawable != null) {
-                    DrawableCompat.setTintList(drawable, colorStateList);
-                }
+            } else if (!IS_LOLLIPOP && this.tintableCompatRipple != null) {
+                DrawableCompat.setTintList(this.tintableCompatRipple, colorStateList);
             }
         }
     }
@@ -278,29 +258,22 @@ class MaterialButtonHelper {
             // If the needed drawables don't exist yet, only the stored radius changes. It is used
             // when the background is next built.
             if (!IS_LOLLIPOP || this.lollipopBackground == null || this.lollipopStroke == null || this.lollipopMask == null) {
-                if (!IS_LOLLIPOP) {
-                    GradientDrawable gradientDrawable = this.compatBackground;
-                    if (gradientDrawable != null && this.compatRipple != null) {
-                        gradientDrawable.setCornerRadius(((float) radius) + 1.0E-5f);
-                        this.compatRipple.setCornerRadius(((float) radius) + 1.0E-5f);
-                        this.materialButton.invalidate();
-                        return;
-                    }
-                    return;
+                if (!IS_LOLLIPOP && this.compatBackground != null && this.compatRipple != null) {
+                    this.compatBackground.setCornerRadius(radius + 1.0E-5f);
+                    this.compatRipple.setCornerRadius(radius + 1.0E-5f);
+                    this.materialButton.invalidate();
                 }
                 return;
             }
             // On API 21 exactly, the layers reached through the button's current background are
             // also set, besides the held references.
-            if (Build.VERSION.SDK_INT == 21) {
-                GradientDrawable backgroundLayer = getBackgroundLayer();
-                float layerRadius = ((float) radius) + 1.0E-5f;
-                backgroundLayer.setCornerRadius(layerRadius);
-                getStrokeLayer().setCornerRadius(layerRadius);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                getBackgroundLayer().setCornerRadius(radius + 1.0E-5f);
+                getStrokeLayer().setCornerRadius(radius + 1.0E-5f);
             }
-            this.lollipopBackground.setCornerRadius(((float) radius) + 1.0E-5f);
-            this.lollipopStroke.setCornerRadius(((float) radius) + 1.0E-5f);
-            this.lollipopMask.setCornerRadius(((float) radius) + 1.0E-5f);
+            this.lollipopBackground.setCornerRadius(radius + 1.0E-5f);
+            this.lollipopStroke.setCornerRadius(radius + 1.0E-5f);
+            this.lollipopMask.setCornerRadius(radius + 1.0E-5f);
         }
     }
 
@@ -311,7 +284,7 @@ class MaterialButtonHelper {
     void setStrokeWidth(int width) {
         if (this.strokeWidth != width) {
             this.strokeWidth = width;
-            this.strokePaint.setStrokeWidth((float) width);
+            this.strokePaint.setStrokeWidth(width);
             updateStroke();
         }
     }

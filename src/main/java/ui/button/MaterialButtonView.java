@@ -80,7 +80,7 @@ public class MaterialButtonView extends AppCompatButton {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // From API 21 the stroke is a layer of the background.
-        if (Build.VERSION.SDK_INT < 21 && isUsingOriginalBackground()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && isUsingOriginalBackground()) {
             helper.drawStroke(canvas);
         }
     }

@@ -21,9 +21,11 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
     private Drawable foreground;
     private final Rect selfBounds = new Rect();
     private final Rect overlayBounds = new Rect();
-    private int foregroundGravity = 119;
+    private int foregroundGravity = Gravity.FILL;
     protected boolean foregroundInsidePadding = true;
-    boolean boundsChanged = false;     @Override
+    boolean boundsChanged = false;
+
+    @Override
     public void draw(Canvas canvas) {
         // Children are drawn first, so the foreground always ends up on top of them.
         super.draw(canvas);
@@ -56,21 +58,19 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
     @Override
     @TargetApi(21)
     public void drawableHotspotChanged(float x, float y) {
-        Drawable drawable;
         super.drawableHotspotChanged(x, y);
-        if ((drawable = this.foreground) != null) {
-            drawable.setHotspot(x, y);
+        if (this.foreground != null) {
+            this.foreground.setHotspot(x, y);
         }
     }
 
     @Override
     protected void drawableStateChanged() {
-        Drawable drawable;
         // Only stateful drawables are updated. Otherwise they would get a new state array on every
         // state change for no effect.
         super.drawableStateChanged();
-        if (!(this.foreground == null || !this.foreground.isStateful() || (drawable = this.foreground) == null)) {
-            drawable.setState(getDrawableState());
+        if (this.foreground != null && this.foreground.isStateful()) {
+            this.foreground.setState(getDrawableState());
         }
     }
 
@@ -86,10 +86,9 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
 
     @Override
     public void jumpDrawablesToCurrentState() {
-        Drawable drawable;
         super.jumpDrawablesToCurrentState();
-        if ((drawable = this.foreground) != null) {
-            drawable.jumpToCurrentState();
+        if (this.foreground != null) {
+            this.foreground.jumpToCurrentState();
         }
     }
 
@@ -129,7 +128,7 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
                     // does not look idle until the next state change.
                     drawable.setState(getDrawableState());
                 }
-                if (this.foregroundGravity == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     drawable.getPadding(new Rect());
                 }
             } else {
@@ -146,19 +145,16 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
         // the caller supplied are kept. Gravity read in the constructor skips this step and is
         // stored as given.
         if (this.foregroundGravity != gravity) {
-            if ((8388615 & gravity) == 0) {
-                gravity |= 8388611;
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & gravity) == 0) {
+                gravity |= Gravity.START;
             }
-            if ((gravity & 112) == 0) {
-                gravity |= 48;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
             this.foregroundGravity = gravity;
             this.boundsChanged = true;
-            if (this.foregroundGravity == 119) {
-                Drawable drawable = this.foreground;
-                if (drawable != null) {
-                    drawable.getPadding(new Rect());
-                }
+            if (this.foregroundGravity == Gravity.FILL && this.foreground != null) {
+                this.foreground.getPadding(new Rect());
             }
             requestLayout();
         }
@@ -172,7 +168,7 @@ public class ForegroundLinearLayout extends  LinearLayoutCompat{
     }
 
     public ForegroundLinearLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ForegroundLinearLayout(Context context, AttributeSet attributeSet) {
