@@ -93,7 +93,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  {
                 // just before.
                 fm.executePendingTransactions();
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.add(containerId, fragment);
                 // Adds to the back stack under the same tag, so back pops this fragment.
                 transaction.addToBackStack(fragmentTag);
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  {
     /**
      * Returns null when there is no intent or no value for the key.
      */
-    protected Parcelable getParcelableExtra2(String key) {
+    protected Parcelable getParcelableExtra(String key) {
         Parcelable psRet = null;
         if ((getIntent()!=null) && (getIntent().getParcelableExtra(key)!=null)) {
             psRet = getIntent().getParcelableExtra(key);
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  {
         return psRet;
     }
 
-    protected String getStringExtra2(String key) {
+    protected String getStringExtra(String key) {
         String psRet = null;
         if ((getIntent()!=null) && (getIntent().getStringExtra(key)!=null)) {
             psRet = getIntent().getStringExtra(key);
@@ -210,8 +210,7 @@ public abstract class BaseActivity extends RxAppCompatActivity  {
 
     /**
      * Shows an interstitial about half the time on back, and never when leaving the main screen.
-     * With randomInt(0,9) inclusive, values 5..9 give 5 in 10; if the upper bound is exclusive,
-     * 5..8 give 4 in 9.
+     * randomInt(0,9) includes both bounds, so values 5..9 give 5 in 10.
      */
     private void maybeShowAd() {
         if (!AdUtils.canShowAds(this)) {

@@ -127,7 +127,7 @@ public class PlaySoundActivity extends BaseActivity {
         player = new AudioPlayer(this);
         // The item comes from the extra set by createIntent; a null item leaves the screen blank
         // and starts no audio.
-        item = (Item) getParcelableExtra2("item_key");
+        item = (Item) getParcelableExtra("item_key");
         if (item != null) {
             title.setText(item.getTitle());
             // Tries the image from cache only first; the callback falls back to a network load

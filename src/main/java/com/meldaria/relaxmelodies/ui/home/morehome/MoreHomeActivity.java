@@ -48,7 +48,7 @@ public class MoreHomeActivity extends BaseActivity {
 
     @Override
     protected void onLoadData() {
-        getPresenter().loadSound(getStringExtra2(SOUND_ID_KEY), new SoundLoadCallback(this));
+        getPresenter().loadSound(getStringExtra(SOUND_ID_KEY), new SoundLoadCallback(this));
     }
 
     void showSound(Sound sound) {
