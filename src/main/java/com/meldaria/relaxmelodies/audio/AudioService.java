@@ -153,7 +153,7 @@ public class AudioService extends Service {
                 .setTicker("Loading...")
                 .setOngoing(true)
                 .setContentIntent(pi)
-                .setPriority(0);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
@@ -176,7 +176,7 @@ public class AudioService extends Service {
                 mediaStyle.setShowCancelButton(false);
                 builder.setStyle(mediaStyle);
 
-                builder.setColor(Color.DKGRAY).setVisibility(1);
+                builder.setColor(Color.DKGRAY).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             }
 
         }

@@ -125,7 +125,6 @@ public class LoopedPlayer {
             // When no session id can be generated, this falls through to the plain create below.
             if (sessionId != AudioManager.ERROR) {
 
-                mp = null;
                 try {
                     mp = MediaPlayer.create(context, resId,
                             new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
