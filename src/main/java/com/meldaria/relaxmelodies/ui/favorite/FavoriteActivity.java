@@ -66,8 +66,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener 
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FavoriteActivity.class);
-        return intent;
+        return new Intent(context, FavoriteActivity.class);
     }
 
     /**

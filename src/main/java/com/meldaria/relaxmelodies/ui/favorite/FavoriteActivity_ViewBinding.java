@@ -35,7 +35,7 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
 
     target.rvMore = null;
 
-    closeButton.setOnClickListener((View.OnClickListener)null);
+    closeButton.setOnClickListener(null);
     closeButton = null;
   }
 }

@@ -163,7 +163,7 @@ public class TrendyFragment extends BaseFragment implements TrendyPagerAdapter.S
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters here and also in L, so events stop whichever of the two runs.
+        // Unregisters here and also in onDestroyView, so events stop whichever of the two runs.
         EventBus.getDefault().unregister(this);
         disposables.dispose();
         // The downloader exists only once onViewCreated has run.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.common.event.ItemClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meldaria.relaxmelodies.R;
 import com.meldaria.relaxmelodies.data.model.Item;
@@ -69,8 +68,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
         // Image URL is built from the item id; the default drawable shows while loading and on
         // failure.
-        RequestBuilder requestBuilder = Glide.with(context).load("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png");
-        ((RequestBuilder)((RequestBuilder)((RequestBuilder)requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.bg_defauf)).error(R.drawable.bg_defauf)).into(holder.imageView);
+        Glide.with(context).load("http://203.0.113.10/app/relax_meditation/image/img_" + item.getId() + ".png")
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_defauf).error(R.drawable.bg_defauf).into(holder.imageView);
 
 
 
